@@ -1,5 +1,6 @@
 package com.allero.awpowerschool;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,7 +112,10 @@ public class PwsActivity extends SherlockActivity {
 				return false;
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 			return true;
 		}
 

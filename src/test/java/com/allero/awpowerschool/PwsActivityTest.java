@@ -53,6 +53,7 @@ public class PwsActivityTest {
 		Intent intent = app.getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("https://example.com/", intent.getDataString());
+		shadowOf(activity.getApplication()).checkActivities(true);
 		assertTrue(client.shouldOverrideUrlLoading(mwv, "mailto:district"));
 	}
 
