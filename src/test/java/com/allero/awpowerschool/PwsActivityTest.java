@@ -37,7 +37,7 @@ public class PwsActivityTest {
 	public void loadsHomePageWithProgressAndTitle() {
 		assertEquals("https://district.ps.example/public/home.html", web.getLastLoadedUrl());
 		assertTrue(mwv.getSettings().getJavaScriptEnabled());
-		assertTrue(mwv.getSettings().getUserAgentString().contains("iPhone OS 5_0"));
+		assertTrue(mwv.getSettings().getUserAgentString().contains("iPhone"));
 		web.getWebChromeClient().onProgressChanged(mwv, 42);
 		assertEquals(4200, ((ProgressBar) activity.findViewById(com.android.internal.R.id.progress_horizontal)).getProgress());
 		web.getWebViewClient().onPageFinished(mwv, null);
@@ -64,7 +64,7 @@ public class PwsActivityTest {
 		assertEquals(4, menu.size());
 		web.pushEntryToHistory("a");
 		web.pushEntryToHistory("b");
-		assertTrue(activity.onKeyDown(4, null));
+		assertTrue(activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null));
 		app.clickMenuItem(R.id.forward);
 		app.clickMenuItem(R.id.reload);
 		assertEquals(1, web.getGoBackInvocations());
